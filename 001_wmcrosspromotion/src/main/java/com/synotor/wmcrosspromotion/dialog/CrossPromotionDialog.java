@@ -29,6 +29,7 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
     private View _rootView;
     private String _url;
     private CPDelegate _delegate;
+    private Activity _activity;
     private int getLayoutId() {
         return R.layout.cp_popup_crosspromotion;
     }
@@ -42,6 +43,7 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
         super(activity, R.style.cp_modalDialogStyleMatchParent);
         _url = url;
         _delegate = delegate;
+        _activity = activity;
         // Requesting a window feature must happen before content is set, which occurs later in
         // onCreate.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -79,7 +81,7 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
                 // false then lets the WebView still load that URL.
                 if (url.contains("publisher.example")) {
                     //more-games links are handed to the delegate and the dialog closes
-                    _delegate.moreGames();
+                    _delegate.moreGames(_activity);
                     cancel();
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
