@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,10 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
                     //more-games links are handed to the delegate and the dialog closes
                     _delegate.moreGames(_activity);
                     cancel();
+                } else if (url.contains("details?id=")) {
+                    //a store link hands the app's package to the delegate and the dialog closes
+                    _delegate.onCPDialogDownloadClicked(Uri.parse(url).getQueryParameter("id"));
+                    cancel();
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
@@ -92,13 +97,7 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
             @TargetApi(21)
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (request.getUrl().toString().contains("publisher.example")) {
-                    // On API 21+ a matching link is only reloaded in the WebView. moreGames is not
-                    // called and the dialog stays open.
-                    view.loadUrl(request.getUrl().toString());
-                    return false;
-                }
-                return super.shouldOverrideUrlLoading(view, request);
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
         });
 
