@@ -41,7 +41,7 @@ public class CPManager {
 	}
 
 	public static void showAdIfNeeded(Activity activity, String  language) {
-		if (!CrossPromotionDialog.isOpen) {
+		if (shouldShowPopUp(activity) && !CrossPromotionDialog.isOpen) {
 			// The flag is cleared before the dialog is built, so it is reset even if showing
 			// fails.
 			CPPreferencesManager.saveValue(activity, SHOULD_SHOW_POPUP, 0L);
