@@ -1,6 +1,7 @@
 package com.synotor.wmcrosspromotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
@@ -27,8 +28,11 @@ public class CPManagerTest {
     }
 
     @Test
-    public void gameTenOpensThePopupOnTheAppsNameAndLanguage() {
-        play(10);
+    public void gameTenAndNotGameNineOpensThePopupOnTheAppsNameAndLanguage() {
+        play(9);
+        CPManager.showAdIfNeeded(activity, "es");
+        assertNull(Popup.last());
+        play(1);
         CPManager.showAdIfNeeded(activity, "es");
         assertEquals("https://crosspromo.example/cp/?app=Puzzle&language=es", Popup.url());
     }
