@@ -79,7 +79,7 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // A matching link calls moreGames and starts the closing animation. Returning
-                // false then lets the WebView still load that URL.
+                // true keeps the closing WebView from loading that URL.
                 if (url.contains("publisher.example")) {
                     //more-games links are handed to the delegate and the dialog closes
                     _delegate.moreGames(_activity);
@@ -91,7 +91,7 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
-                return false;
+                return true;
             }
 
             @TargetApi(21)
