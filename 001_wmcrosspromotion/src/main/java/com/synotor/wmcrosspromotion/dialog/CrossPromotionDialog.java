@@ -67,7 +67,7 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
         // while its content fades.
         _rootView = getWindow().getDecorView().findViewById(android.R.id.content);
 
-        WebView webview = (WebView) _rootView.findViewById(R.id.crossPromotionWebView);
+        WebView webview = _rootView.findViewById(R.id.crossPromotionWebView);
         webview.getSettings().setJavaScriptEnabled(true);
 
         // Caching is off and the cache is cleared, so each open fetches the promo page again.

@@ -66,7 +66,7 @@ public class CrossPromotionDialog extends Dialog implements View.OnClickListener
         // be posted to it; it stays null until onCreate runs.
         _rootView = getWindow().getDecorView().findViewById(android.R.id.content);
 
-        WebView webview = (WebView) _rootView.findViewById(R.id.crossPromotionWebView);
+        WebView webview = _rootView.findViewById(R.id.crossPromotionWebView);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setAppCacheEnabled(false);
         webview.getSettings().setCacheMode( WebSettings.LOAD_NO_CACHE );
