@@ -62,6 +62,5 @@ public class CPManager {
             new CrossPromotionDialog(act, CP_URL.replace("#LANGUAGE#", language).replace("#APP_NAME#", _delegate.getAppName()), _delegate).showDialog();
         }
     }
-
+    //endregion
 }
-//endregion
