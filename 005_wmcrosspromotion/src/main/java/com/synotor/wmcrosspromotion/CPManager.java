@@ -16,12 +16,12 @@ public class CPManager {
 
   private static String CP_URL = "https://crosspromo.example/cp/?app=#APP_NAME#&language=#LANGUAGE#";
 
-  public static void setAppName(String appId) {
-    APP_ID = appId;
+  public static void setAppName(String appName) {
+    APP_ID = appName;
 
-    // Only the first call takes effect, because the placeholder is gone afterwards. A null id is
+    // Only the first call takes effect, because the placeholder is gone afterwards. A null name is
     // inserted as the text "null".
-    CP_URL = CP_URL.replace("#APP_NAME#", String.valueOf(appId));
+    CP_URL = CP_URL.replace("#APP_NAME#", String.valueOf(appName));
   }
 
   private static long getNumberOfGames(Context context) {
